@@ -48,7 +48,7 @@ class BookSearchItemAdapter(val activitySearch: Search) :
                 // The reader opens at the search hit's position, not at the book's stored
                 // progress.
                 @SuppressLint("Range") book.progressPosition = activitySearch.searchResult[viewHolder.adapterPosition].firstPosition
-                @SuppressLint("Range") book.pageIndexed = cursor.getInt(cursor.getColumnIndexOrThrow("isPageIndexed")) == 1
+                @SuppressLint("Range") book.isPageIndexed = cursor.getInt(cursor.getColumnIndexOrThrow("isPageIndexed")) == 1
                 @SuppressLint("Range") book.pageIndexTextSize = cursor.getFloat(cursor.getColumnIndexOrThrow("pageIndexTextSize"))
                 // The read handle is closed before commitAddSearchKeywordMap opens its own
                 // writable one.

@@ -236,7 +236,7 @@ open class Bookshelf : AppCompatActivity() {
                 book.bookTimestamp = Instant.parse(cursor.getString(cursor.getColumnIndexOrThrow("bookTimestamp")))
                 book.inSafeLocker = (cursor.getInt(cursor.getColumnIndexOrThrow("inSafeLocker")) == 1)
                 book.progressPosition = cursor.getInt(cursor.getColumnIndexOrThrow("progressPosition"))
-                book.pageIndexed = (cursor.getInt(cursor.getColumnIndexOrThrow("isPageIndexed")) == 1)
+                book.isPageIndexed = (cursor.getInt(cursor.getColumnIndexOrThrow("isPageIndexed")) == 1)
                 book.pageIndexTextSize = cursor.getFloat(cursor.getColumnIndexOrThrow("pageIndexTextSize"))
                 bookList.add(book)
             } while (cursor.moveToNext())

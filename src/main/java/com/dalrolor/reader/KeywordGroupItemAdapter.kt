@@ -25,7 +25,7 @@ class KeywordGroupItemAdapter(
         // Listeners are attached once per holder, and holders are recycled, so each access reads
         // adapterPosition at click time instead of a captured index.
         viewHolder.itemView.setOnClickListener {
-            keywordGoupManagementActivity.setCurrentKeywordGroupId(keywordGroups[viewHolder.adapterPosition].keywordGroupId)
+            keywordGoupManagementActivity.currentKeywordGroupId = keywordGroups[viewHolder.adapterPosition].keywordGroupId
             keywordGoupManagementActivity.binding.KeywordGroupManagementKeywordGroupNameEdit.setText(keywordGroups[viewHolder.adapterPosition].keywordGroupName)
             if(keywordGroups[viewHolder.adapterPosition].isGlobal){
                 keywordGoupManagementActivity.binding.KeywordGroupManagementIsGlobal.isChecked = true

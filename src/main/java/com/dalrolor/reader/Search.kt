@@ -78,7 +78,7 @@ class Search: AppCompatActivity() {
                         book.bookTimestamp = Instant.parse(cursor.getString(cursor.getColumnIndexOrThrow("bookTimestamp")))
                         book.inSafeLocker = cursor.getInt(cursor.getColumnIndexOrThrow("inSafeLocker")) == 1
                         book.progressPosition = cursor.getInt(cursor.getColumnIndexOrThrow("progressPosition"))
-                        book.pageIndexed = cursor.getInt(cursor.getColumnIndexOrThrow("isPageIndexed")) == 1
+                        book.isPageIndexed = cursor.getInt(cursor.getColumnIndexOrThrow("isPageIndexed")) == 1
                         book.pageIndexTextSize = cursor.getFloat(cursor.getColumnIndexOrThrow("pageIndexTextSize"))
                         searchArea.add(book)
                     } while (cursor.moveToNext())
@@ -175,9 +175,9 @@ class Search: AppCompatActivity() {
     }
 
     private fun setSearchKeywordGroup(){
-        searchKeywordGroup.global = false
+        searchKeywordGroup.isGlobal = false
         searchKeywordGroup.inSafeLocker = false
-        searchKeywordGroup.thisBook = true
+        searchKeywordGroup.isThisBook = true
         searchKeywordGroup.keywords = binding.SearchEdit.text.toString()
         searchKeywordGroup.commitAddSearchKeyword(this)
     }

@@ -20,23 +20,23 @@ import com.dalrolor.reader.DalroLorDatabaseHelper
 import com.dalrolor.reader.WxPayOrder
 import com.dalrolor.reader.WxPayPrePayFromApp
 import com.dalrolor.reader.databinding.ActivityWxpayentryBinding
-import com.dalrolor.reader.getCurrentDatabaseVersion
-import com.dalrolor.reader.getCurrentDateTrialMinutes
-import com.dalrolor.reader.getDescriptionPayByMonth
-import com.dalrolor.reader.getDescriptionPayByQuarter
-import com.dalrolor.reader.getDescriptionPayByYear
-import com.dalrolor.reader.getFreeTrialDays
-import com.dalrolor.reader.getGlobalTextSizeMain
-import com.dalrolor.reader.getGlobalThemeBackgroundColor
-import com.dalrolor.reader.getGlobalThemeBackgroundColorDark
-import com.dalrolor.reader.getPayByMonthAmount
-import com.dalrolor.reader.getPayByQuarterAmount
-import com.dalrolor.reader.getPayByYearAmount
-import com.dalrolor.reader.getServerIpsString
-import com.dalrolor.reader.getServerPort
-import com.dalrolor.reader.getUrlAppRequestWxPay
-import com.dalrolor.reader.getUserColorWhite
-import com.dalrolor.reader.getWxAppId
+import com.dalrolor.reader.currentDatabaseVersion
+import com.dalrolor.reader.currentDateTrialMinutes
+import com.dalrolor.reader.descriptionPayByMonth
+import com.dalrolor.reader.descriptionPayByQuarter
+import com.dalrolor.reader.descriptionPayByYear
+import com.dalrolor.reader.freeTrialDays
+import com.dalrolor.reader.globalTextSizeMain
+import com.dalrolor.reader.globalThemeBackgroundColor
+import com.dalrolor.reader.globalThemeBackgroundColorDark
+import com.dalrolor.reader.payByMonthAmount
+import com.dalrolor.reader.payByQuarterAmount
+import com.dalrolor.reader.payByYearAmount
+import com.dalrolor.reader.serverIpsString
+import com.dalrolor.reader.serverPort
+import com.dalrolor.reader.urlAppRequestWxPay
+import com.dalrolor.reader.userColorWhite
+import com.dalrolor.reader.wxAppId
 import com.dalrolor.reader.settingInitialization
 import android.content.Intent
 import java.io.IOException
@@ -55,20 +55,20 @@ class WXPayEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
     var payLock: Boolean = false
     var logTag = "WXPayEntryActivity"
     var paymentChoice: String = "NoPay"
-    val dbHelper = DalroLorDatabaseHelper(this, "dalroLorDatabase.db", getCurrentDatabaseVersion())
+    val dbHelper = DalroLorDatabaseHelper(this, "dalroLorDatabase.db", currentDatabaseVersion)
     var wxPayOrder = WxPayOrder(dbHelper)
     // onCreate、onStart、onResume、onPause、onStop、onDestroy、onRestart
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Log.d(logTag, "onCreate")
         settingInitialization(this)
-        if (getGlobalThemeBackgroundColor() != getUserColorWhite()) {
+        if (globalThemeBackgroundColor != userColorWhite) {
             window.decorView.systemUiVisibility = (
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                             or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                             or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN)
             // 设置背景颜色
-            window.statusBarColor = Color.parseColor(getGlobalThemeBackgroundColor())
+            window.statusBarColor = Color.parseColor(globalThemeBackgroundColor)
         }
         setContentView(R.layout.activity_wxpayentry)
         binding = ActivityWxpayentryBinding.inflate(layoutInflater)
@@ -76,7 +76,7 @@ class WXPayEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
         setContentView(view)
         binding.KeepSpace.visibility = View.INVISIBLE
         binding.SettingProgressBar.visibility = View.GONE
-        regToWx(getWxAppId())
+        regToWx(wxAppId)
         binding.WxPayEntryBack.setOnClickListener {
             setResult(Activity.RESULT_CANCELED)
             finish()
@@ -136,13 +136,13 @@ class WXPayEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
         binding.PayConfirm.setOnClickListener {
             if (binding.PayByMonth.isChecked) {
                 paymentChoice = "PayByMonth"
-                wxPay(getPayByMonthAmount())
+                wxPay(payByMonthAmount)
             } else if (binding.PayByQuarter.isChecked) {
                 paymentChoice = "PayByQuarter"
-                wxPay(getPayByQuarterAmount())
+                wxPay(payByQuarterAmount)
             } else if (binding.PayByYear.isChecked) {
                 paymentChoice = "PayByYear"
-                wxPay(getPayByYearAmount())
+                wxPay(payByYearAmount)
             } else if (binding.NoPay.isChecked) {
                 setResult(Activity.RESULT_CANCELED)
                 finish()
@@ -186,37 +186,37 @@ class WXPayEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
         Log.d(logTag, "viewInitialization")
         settingInitialization(this)
         binding.WxPayEntryShowText.text = "　　感谢您的使用！\n" +
-                "　　我们提供${getFreeTrialDays()}天的免费使用期，之后每天提供${getCurrentDateTrialMinutes()}分钟的免费阅读时间，您可以支付以获得完整的使用时间。\n" +
+                "　　我们提供${freeTrialDays}天的免费使用期，之后每天提供${currentDateTrialMinutes}分钟的免费阅读时间，您可以支付以获得完整的使用时间。\n" +
                 "　　如您有任何疑问，可通过“意见和问题”页面反馈。\n" +
                 "　　使用微信支付“文本速阅”软件使用费："
-        if (getPayByMonthAmount() % 100 > 0) {
-            binding.PayByMonthShowText.text = "月费用${getPayByMonthAmount() * 1.0/100}元"
+        if (payByMonthAmount % 100 > 0) {
+            binding.PayByMonthShowText.text = "月费用${payByMonthAmount * 1.0/100}元"
         } else {
-            binding.PayByMonthShowText.text = "月费用${getPayByMonthAmount()/100}元"
+            binding.PayByMonthShowText.text = "月费用${payByMonthAmount/100}元"
         }
-        if (getPayByQuarterAmount() % 100 > 0) {
-            binding.PayByQuarterShowText.text = "季度费用${getPayByQuarterAmount() * 1.0/100}元"
+        if (payByQuarterAmount % 100 > 0) {
+            binding.PayByQuarterShowText.text = "季度费用${payByQuarterAmount * 1.0/100}元"
         } else {
-            binding.PayByQuarterShowText.text = "季度费用${getPayByQuarterAmount()/100}元"
+            binding.PayByQuarterShowText.text = "季度费用${payByQuarterAmount/100}元"
         }
-        if (getPayByYearAmount() % 100 > 0) {
-            binding.PayByYearShowText.text = "年度费用${getPayByYearAmount() * 1.0/100}元"
+        if (payByYearAmount % 100 > 0) {
+            binding.PayByYearShowText.text = "年度费用${payByYearAmount * 1.0/100}元"
         } else {
-            binding.PayByYearShowText.text = "年度费用${getPayByYearAmount()/100}元"
+            binding.PayByYearShowText.text = "年度费用${payByYearAmount/100}元"
         }
-        window.statusBarColor = Color.parseColor(getGlobalThemeBackgroundColor())
-        binding.WxPayEntryShowText.textSize = getGlobalTextSizeMain()
-        binding.PayByMonthShowText.textSize = getGlobalTextSizeMain()
-        binding.PayByQuarterShowText.textSize = getGlobalTextSizeMain()
-        binding.PayByYearShowText.textSize = getGlobalTextSizeMain()
-        binding.NoPayShowText.textSize = getGlobalTextSizeMain()
-        binding.KeepSpace.textSize = getGlobalTextSizeMain()
-        binding.PayConfirm.textSize = getGlobalTextSizeMain()
-        binding.PayConfirm.setTextColor(Color.parseColor(getGlobalThemeBackgroundColorDark()))
-        binding.WxPayEntryTopContainer.setBackgroundColor(Color.parseColor(getGlobalThemeBackgroundColor()))
+        window.statusBarColor = Color.parseColor(globalThemeBackgroundColor)
+        binding.WxPayEntryShowText.textSize = globalTextSizeMain
+        binding.PayByMonthShowText.textSize = globalTextSizeMain
+        binding.PayByQuarterShowText.textSize = globalTextSizeMain
+        binding.PayByYearShowText.textSize = globalTextSizeMain
+        binding.NoPayShowText.textSize = globalTextSizeMain
+        binding.KeepSpace.textSize = globalTextSizeMain
+        binding.PayConfirm.textSize = globalTextSizeMain
+        binding.PayConfirm.setTextColor(Color.parseColor(globalThemeBackgroundColorDark))
+        binding.WxPayEntryTopContainer.setBackgroundColor(Color.parseColor(globalThemeBackgroundColor))
         val radioButtonColorStateList = ColorStateList(
             arrayOf(intArrayOf(-android.R.attr.state_checked), intArrayOf(android.R.attr.state_checked)),
-            intArrayOf(binding.PayByMonthShowText.currentTextColor, Color.parseColor(getGlobalThemeBackgroundColor()))
+            intArrayOf(binding.PayByMonthShowText.currentTextColor, Color.parseColor(globalThemeBackgroundColor))
         )
         binding.PayByMonth.buttonTintList = radioButtonColorStateList
         binding.PayByQuarter.buttonTintList = radioButtonColorStateList
@@ -235,18 +235,18 @@ class WXPayEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
             val gson = Gson() // Gson是一个Java库，可用于将Java对象转换为JSON表示形式，也可用于将JSON字符串转换为等效的Java对象。
             val localWxPayRequest = WxPayPrePayFromApp()
             when (paymentChoice) {
-                "PayByMonth" -> localWxPayRequest.setDescription(getDescriptionPayByMonth())
-                "PayByQuarter" -> localWxPayRequest.setDescription(getDescriptionPayByQuarter())
-                "PayByYear" -> localWxPayRequest.setDescription(getDescriptionPayByYear())
+                "PayByMonth" -> localWxPayRequest.description = descriptionPayByMonth
+                "PayByQuarter" -> localWxPayRequest.description = descriptionPayByQuarter
+                "PayByYear" -> localWxPayRequest.description = descriptionPayByYear
             }
-            localWxPayRequest.setAttach("")
-            localWxPayRequest.setGoods_tag("")
-            localWxPayRequest.amount.setTotal(amountTotal)
+            localWxPayRequest.attach = ""
+            localWxPayRequest.goods_tag = ""
+            localWxPayRequest.amount.total = amountTotal
             val myPost = gson.toJson(localWxPayRequest)
             val requestBody = myPost.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
             wxPayOrder.reset()
             wxPayOrder.setLocalPayRequest(localWxPayRequest)
-            val tmpServerIps = getServerIpsString().split(",").toCollection(java.util.ArrayList())
+            val tmpServerIps = serverIpsString.split(",").toCollection(java.util.ArrayList())
             requestPayToServerList(requestBody, tmpServerIps)
         }
     }
@@ -254,7 +254,7 @@ class WXPayEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
     private fun requestPayToServerList(requestBody: RequestBody, serverIps: ArrayList<String>) {
         Log.d(logTag, "requestPayToServerList")
         if (serverIps.size > 0) {
-            requestPayToServer(serverIps.removeFirst() + ":" + getServerPort(), requestBody, serverIps)
+            requestPayToServer(serverIps.removeFirst() + ":" + serverPort, requestBody, serverIps)
         } else {
             wxPayOrder.setWxPayOrderFailWithoutPrepayId()
             payLock = false
@@ -269,7 +269,7 @@ class WXPayEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
         Log.d(logTag, "requestPayToServer")
         Log.d(logTag,"requestPayToServer serverAddress: $serverAddress")
         val client = OkHttpClient() // OkHttp是一个开源的网络库，用于发送HTTP请求和接收HTTP响应。
-        val fullUrl = "http://$serverAddress/" + getUrlAppRequestWxPay()
+        val fullUrl = "http://$serverAddress/" + urlAppRequestWxPay
         val request = Request.Builder()
             .url(fullUrl)
             .post(requestBody)

@@ -11,8 +11,8 @@ unpack() { # $1 aar, $2 folder for its classes
   local name dir
   name=$(basename "$1" .aar); dir=$T/aar/$name
   unzip -qo "$1" -d "$dir"
-  [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$2" -x 'META-INF/*'
-  for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d "$2" -x 'META-INF/*'; done
+  [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$2"
+  for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d "$2"; done
   true
 }
 for aar in $T/aars/*.aar; do unpack "$aar" $T/classes; done

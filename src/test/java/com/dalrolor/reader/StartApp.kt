@@ -1,0 +1,23 @@
+package com.dalrolor.reader
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The README's start command: the backend stand-in, the launcher screen under Robolectric, and
+ * what that screen shows.
+ */
+class StartApp : AppTest() {
+    @Test
+    fun start() {
+        val shelf = launchBookshelf()
+        waitFor { server.firstLaunches > 0 }
+        println("== " + shelf.findViewById<TextView>(R.id.BookshelfTitle).text)
+        val recycler = shelf.findViewById<RecyclerView>(R.id.BookshelfRecycler)
+        rows(recycler, R.id.book_item_bookName).zip(rows(recycler, R.id.book_item_brief))
+            .forEach { (name, brief) -> println("  $name  $brief") }
+        println("next screen: " + shadowOf(shelf).nextStartedActivity?.component?.shortClassName)
+    }
+}

@@ -90,3 +90,57 @@ abstract class AppTest {
 
     fun Activity.click(id: Int) { findViewById<android.view.View>(id).performClick(); ShadowLooper.idleMainLooper() }
 }
+
+/** A book of [chapters] headed chapters with an author line, long enough for several pages. */
+fun bookText(author: String, chapters: Int = 2, paragraphs: Int = 30): String = buildString {
+    append("示例小说\n作者：$author\n简短的介绍。\n")
+    for (c in 1..chapters) {
+        append("第${"一二三四五六七八九十"[c - 1]}章 风起\n")
+        for (p in 1..paragraphs) append("　　这是第${c}章的第${p}段，讲述一个平常的故事，其中有一个关键人物出现。\n")
+    }
+}
+
+/** Picks [files] in the document picker that BookshelfImport opens. */
+fun AppTest.importBooks(shelf: Bookshelf, vararg files: java.io.File) {
+    org.robolectric.Robolectric.setupContentProvider(TestDocuments::class.java, TestDocuments.AUTHORITY)
+    shelf.click(R.id.BookshelfImport)
+    val request = shadowOf(shelf).nextStartedActivityForResult
+    val uris = files.map { TestDocuments.uriOf(it) }
+    val clip = android.content.ClipData.newRawUri("", uris[0])
+    uris.drop(1).forEach { clip.addItem(android.content.ClipData.Item(it)) }
+    shadowOf(shelf).receiveResult(request.intent, Activity.RESULT_OK, android.content.Intent().apply { clipData = clip })
+    ShadowLooper.idleMainLooper()
+}
+
+fun AppTest.textFile(name: String, text: String, charset: java.nio.charset.Charset = Charsets.UTF_8): java.io.File =
+    java.io.File(context.cacheDir, name).apply { writeBytes(text.toByteArray(charset)) }
+
+fun clickPopupItem(itemId: Int) {
+    val popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu()
+    shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(itemId))
+    ShadowLooper.idleMainLooper()
+}
+
+/** Types [text] into the latest dialog's field and presses its positive button. */
+fun answerDialog(text: String) {
+    val dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
+    (shadowOf(dialog).view as? android.widget.EditText)?.setText(text)
+    dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+    ShadowLooper.idleMainLooper()
+}
+
+/** The row of [recycler] whose [id] view shows [text]. */
+fun AppTest.row(recycler: RecyclerView, id: Int, text: String): android.view.View {
+    rows(recycler, id)
+    return (0 until recycler.childCount).map { recycler.getChildAt(it) }
+        .first { it.findViewById<TextView>(id).text.toString() == text }
+}
+
+fun AppTest.query(sql: String, vararg args: String): List<String> {
+    val db = DalroLorDatabaseHelper(context, "dalroLorDatabase.db", 1).readableDatabase
+    val cursor = db.rawQuery(sql, args)
+    val result = ArrayList<String>()
+    while (cursor.moveToNext()) result.add(cursor.getString(0))
+    cursor.close(); db.close()
+    return result
+}

@@ -88,7 +88,7 @@ abstract class AppTest {
         }
     }
 
-    fun Activity.click(id: Int) { findViewById<android.view.View>(id).performClick(); ShadowLooper.idleMainLooper() }
+    fun Activity.click(id: Int) { findViewById<android.view.View>(id).performClick(); ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS) }
 }
 
 /** A book of [chapters] headed chapters with an author line, long enough for several pages. */

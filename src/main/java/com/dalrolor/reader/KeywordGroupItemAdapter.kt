@@ -61,8 +61,11 @@ class KeywordGroupItemAdapter(
                             // adapterPosition still points at this row, because the adapter learns
                             // of the removal only from notifyItemRemoved. The list must shrink
                             // first.
-                            keywordGroups.removeAt(viewHolder.adapterPosition)
+                            val removed = keywordGroups.removeAt(viewHolder.adapterPosition)
                             notifyItemRemoved(viewHolder.adapterPosition)
+                            // The books that used this group's words are synced, as after an add.
+                            if (removed.isGlobal) keywordGoupManagementActivity.refreshGlobal()
+                            else if (removed.isThisBook) keywordGoupManagementActivity.book.syncKeywords(keywordGoupManagementActivity)
                         }
                         true
                     }

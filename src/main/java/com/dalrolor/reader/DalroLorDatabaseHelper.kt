@@ -111,4 +111,11 @@ reply text)"""
 
     override fun onUpgrade(db: SQLiteDatabase?, oldVersion: Int, newVersion: Int) {
     }
+
+    // Callers close the database after each use, also from network callbacks on other threads. Each
+    // handle holds a reference of its own, so one caller's close() no longer closes the database
+    // under another caller that is still using it.
+    override fun getWritableDatabase(): SQLiteDatabase = super.getWritableDatabase().apply { acquireReference() }
+
+    override fun getReadableDatabase(): SQLiteDatabase = super.getReadableDatabase().apply { acquireReference() }
 }

@@ -75,8 +75,11 @@ class ServerTest : AppTest() {
         assertEquals("请选择一项再点确定", lastToast())
 
         pay.click(R.id.PayByMonthShowText)
-        pay.click(R.id.PayConfirm)
-        pay.click(R.id.PayConfirm)
+        // a second tap while the server has not answered yet
+        synchronized(server) {
+            pay.click(R.id.PayConfirm)
+            pay.click(R.id.PayConfirm)
+        }
         assertEquals("已有一个支付订单在处理中，请勿重复发起", lastToast())
         // WeChat is not installed here: the order is marked failed
         waitFor { query("select respErrCode from wxPayOrders where prepayId <> ''") == listOf("Fail") }

@@ -14,10 +14,10 @@ class StartApp : AppTest() {
     fun start() {
         val shelf = launchBookshelf()
         waitFor { server.firstLaunches > 0 }
-        println("== " + shelf.findViewById<TextView>(R.id.BookshelfTitle).text)
+        println("screen| title: " + shelf.findViewById<TextView>(R.id.BookshelfTitle).text)
         val recycler = shelf.findViewById<RecyclerView>(R.id.BookshelfRecycler)
         rows(recycler, R.id.book_item_bookName).zip(rows(recycler, R.id.book_item_brief))
-            .forEach { (name, brief) -> println("  $name  $brief") }
-        println("next screen: " + shadowOf(shelf).nextStartedActivity?.component?.shortClassName)
+            .forEach { (name, brief) -> println("screen| book: $name | $brief") }
+        println("screen| next screen: " + shadowOf(shelf).nextStartedActivity?.component?.shortClassName)
     }
 }

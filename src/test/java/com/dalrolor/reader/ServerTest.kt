@@ -61,14 +61,18 @@ class ServerTest : AppTest() {
         assertEquals(0, feedback.items().size)
     }
 
-    @Test
-    fun paymentScreenAsksThePrepayOrderAndTakesTheSdkAnswer() {
-        acceptPrivacyPolicy()
-        val shelf = launchBookshelf()
+    private fun openPayment(shelf: Bookshelf): WXPayEntryActivity {
         shelf.click(R.id.BookshelfSet)
         val setting = follow(shelf, Setting::class.java)
         setting.click(R.id.SettingLicenseRenewal)
         val pay = follow(setting, WXPayEntryActivity::class.java)
+        return pay
+    }
+
+    @Test
+    fun paymentScreenAsksThePrepayOrderAndTakesTheSdkAnswer() {
+        acceptPrivacyPolicy()
+        val pay = openPayment(launchBookshelf())
         assertEquals("月费用1元", pay.findViewById<TextView>(R.id.PayByMonthShowText).text.toString())
         assertEquals("年度费用10元", pay.findViewById<TextView>(R.id.PayByYearShowText).text.toString())
         pay.click(R.id.PayConfirm)
@@ -98,11 +102,7 @@ class ServerTest : AppTest() {
     @Test
     fun noPayClosesThePaymentScreen() {
         acceptPrivacyPolicy()
-        val shelf = launchBookshelf()
-        shelf.click(R.id.BookshelfSet)
-        val setting = follow(shelf, Setting::class.java)
-        setting.click(R.id.SettingLicenseRenewal)
-        val pay = follow(setting, WXPayEntryActivity::class.java)
+        val pay = openPayment(launchBookshelf())
         pay.findViewById<CheckBox>(R.id.NoPay).isChecked = true
         pay.click(R.id.PayConfirm)
         assertEquals(Activity.RESULT_CANCELED, shadowOf(pay).resultCode)
@@ -114,10 +114,7 @@ class ServerTest : AppTest() {
         acceptPrivacyPolicy()
         val shelf = launchBookshelf()
         val expiry = globalExpirationTime
-        shelf.click(R.id.BookshelfSet)
-        val setting = follow(shelf, Setting::class.java)
-        setting.click(R.id.SettingLicenseRenewal)
-        val pay = follow(setting, WXPayEntryActivity::class.java)
+        val pay = openPayment(shelf)
         pay.click(R.id.PayByQuarterShowText)
         pay.click(R.id.PayConfirm)
         waitFor { query("select serverConfirmed || respErrCode from wxPayOrders where prepayId <> ''") == listOf("0Fail") }

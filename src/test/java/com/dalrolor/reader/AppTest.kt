@@ -88,6 +88,10 @@ abstract class AppTest {
         }
     }
 
+    /** Opens the reader that [from] started; the phone gives its window the focus. */
+    fun openReader(from: Activity): org.robolectric.android.controller.ActivityController<Reading> =
+        Robolectric.buildActivity(Reading::class.java, shadowOf(from).nextStartedActivity).setup().windowFocusChanged(true)
+
     fun Activity.click(id: Int) { findViewById<android.view.View>(id).performClick(); ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS) }
 }
 
@@ -143,4 +147,10 @@ fun AppTest.query(sql: String, vararg args: String): List<String> {
     while (cursor.moveToNext()) result.add(cursor.getString(0))
     cursor.close(); db.close()
     return result
+}
+
+fun AppTest.execute(sql: String, vararg args: Any) {
+    val db = DalroLorDatabaseHelper(context, "dalroLorDatabase.db", 1).writableDatabase
+    db.execSQL(sql, args)
+    db.close()
 }

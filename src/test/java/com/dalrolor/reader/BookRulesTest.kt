@@ -44,9 +44,7 @@ class BookRulesTest : AppTest() {
     fun safeLockerGroupsReachOnlyBooksInTheSafeLocker() {
         acceptPrivacyPolicy()
         val shelf = launchBookshelf()
-        val db = DalroLorDatabaseHelper(context, "dalroLorDatabase.db", 1).writableDatabase
-        db.execSQL("insert into keywordGroup(keywordGroupName,isGlobal,inSafeLocker,keywords) values('密',1,1,'平常')")
-        db.close()
+        execute("insert into keywordGroup(keywordGroupName,isGlobal,inSafeLocker,keywords) values('密',1,1,'平常')")
         importBooks(shelf, textFile("甲书.txt", bookText("张三")))
         assertEquals(listOf("0"), query("select count(*) from keywordIndex where bookName = '甲书'"))
         assertEquals(listOf("示例词组"), groupsFor("甲书"))

@@ -25,9 +25,6 @@ class KeywordSearchTest : AppTest() {
         return shelf
     }
 
-    private fun openReader(from: android.app.Activity) =
-        Robolectric.buildActivity(Reading::class.java, shadowOf(from).nextStartedActivity).setup().also { it.windowFocusChanged(true) }
-
     private fun hits(book: String, word: String) =
         query("select count(*) from keywordIndex where bookName = ? and keywordTitle = ?", book, word)[0].toInt()
 

@@ -16,8 +16,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
@@ -32,9 +30,7 @@ class ReadingTest : AppTest() {
         acceptPrivacyPolicy()
         shelf = launchBookshelf()
         if (withKeywordGroup) {
-            val db = DalroLorDatabaseHelper(context, "dalroLorDatabase.db", 1).writableDatabase
-            db.execSQL("insert into keywordGroup(keywordGroupName,isGlobal,inSafeLocker,keywords) values('寻宝',1,0,'宝藏')")
-            db.close()
+            execute("insert into keywordGroup(keywordGroupName,isGlobal,inSafeLocker,keywords) values('寻宝',1,0,'宝藏')")
         }
         val text = bookText("张三", 3).replace("第2章的第5段，讲述", "第2章的第5段，宝藏讲述").replace("第3章的第25段，讲述", "第3章的第25段，宝藏讲述")
         importBooks(shelf, textFile("长书.txt", text))
@@ -44,8 +40,7 @@ class ReadingTest : AppTest() {
     /** Taps the book on the shelf; the phone gives the reader's window the focus. */
     private fun reopen(): Reading {
         row(shelf.bookListRecyclerView, R.id.book_item_bookName, "长书").performClick()
-        controller = Robolectric.buildActivity(Reading::class.java, shadowOf(shelf).nextStartedActivity).setup()
-        controller.windowFocusChanged(true)
+        controller = openReader(shelf)
         return controller.get()
     }
 

@@ -59,7 +59,7 @@ class SettingTest : AppTest() {
         assertEquals(userColorBlueDark, globalKeywordTextColor)
         assertEquals(userColorYellow, globalKeywordBackgroundColor)
         row(again.bookListRecyclerView, R.id.book_item_bookName, "示例文件及使用说明").performClick()
-        val reading = Robolectric.buildActivity(Reading::class.java, shadowOf(again).nextStartedActivity).setup().get()
+        val reading = openReader(again).get()
         assertEquals(20f, reading.findViewById<TextView>(R.id.ReadingMainText).textSize / reading.resources.displayMetrics.scaledDensity)
     }
 
@@ -85,7 +85,7 @@ class SettingTest : AppTest() {
     private fun openSampleBook(): Reading {
         val shelf = launchBookshelf()
         row(shelf.bookListRecyclerView, R.id.book_item_bookName, "示例文件及使用说明").performClick()
-        return Robolectric.buildActivity(Reading::class.java, shadowOf(shelf).nextStartedActivity).setup().windowFocusChanged(true).get()
+        return openReader(shelf).get()
     }
 
     @Test
@@ -97,9 +97,7 @@ class SettingTest : AppTest() {
 
         // the install was 30 days ago and today's trial minutes are used up
         val installed = Instant.now().minus(Duration.ofDays(30)).toString()
-        val db = DalroLorDatabaseHelper(context, "dalroLorDatabase.db", 1).writableDatabase
-        db.execSQL("update installTime set installTime = ?, checkCode = ?", arrayOf(installed, encryptSha256(encryptSha256(installed).take(16)).take(16)))
-        db.close()
+        execute("update installTime set installTime = ?, checkCode = ?", installed, encryptSha256(encryptSha256(installed).take(16)).take(16))
         context.getSharedPreferences("dalroLorRuntimeParam", Context.MODE_PRIVATE).edit().putString("lastRunDate", LocalDate.now().toString())
             .putString("lastRunDateTrialExpirationTime", Instant.now().minusSeconds(60).toString()).commit()
         val expired = openSampleBook()

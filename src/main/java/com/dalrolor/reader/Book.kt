@@ -230,14 +230,14 @@ class Book(bookName: String) : Serializable {
                     // surrounding breaks but not the extra one.
                     lineProcessed = "\r\n$lineProcessed\r\n"
                     firstLine = true
-                    // The position is the running count plus one, taken before the heading is
-                    // written. A title longer than 40 characters is cut to its first 39, e.g. 45 →
-                    // 39.
+                    // The position is the running count plus two, past the leading break, so it
+                    // is the heading line itself. A title longer than 40 characters is cut to its
+                    // first 39, e.g. 45 → 39.
                     val ps = PositionIndex(
                         if (lineProcessed.length > contentsTitleLengthMax)
                             lineProcessed.substring(0, contentsTitleLengthMax - 1)
                         else
-                            lineProcessed, wordCountRecord + 1
+                            lineProcessed, wordCountRecord + 2
                     )
                     contents.add(ps)
                 } else if (shouldCountContentWordCount) {
@@ -728,15 +728,15 @@ class Book(bookName: String) : Serializable {
     }
 
     /**
-     * Jumps to the page of the first hit starting after the current page's end. If there is none,
-     * or it lies on the same page, a toast is shown. At least one page must exist.
+     * Jumps to the page of the first hit starting at or after the current page's end. If there is
+     * none, or it lies on the same page, a toast is shown. At least one page must exist.
      */
     fun toNextKeyword(activityReading: Reading) {
         Log.d(logTag, "toNextKeyword")
         val currentPage = findPageNumberByPosition(progressPosition)
         var goalPageNum = currentPage
         for (i in keywordsIndex.indices) {
-            if (keywordsIndex[i].index > bookPages[currentPage].endPosition) {
+            if (keywordsIndex[i].index >= bookPages[currentPage].endPosition) {
                 goalPageNum = findPageNumberByPosition(keywordsIndex[i].index)
                 break
             }

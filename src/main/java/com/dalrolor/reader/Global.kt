@@ -190,7 +190,7 @@ fun runtimeParamInitialization(context: Context){
     firstLaunch = sharedPreferences.getBoolean("firstLaunch", firstLaunch)
 
     installId = sharedPreferences.getString("installId", installId)!!
-    lastRunDate = sharedPreferences.getString("lastRunDate", lastRunDate)!!
+    lastRunDate = sharedPreferences.getString("lastRunDate", "")!!
     lastRunDateTrialExpirationTime = sharedPreferences.getString("lastRunDateTrialExpirationTime", lastRunDateTrialExpirationTime)!!
     val currentDateString = LocalDate.now().toString()
     val currentTime = Instant.now()

@@ -133,6 +133,8 @@ class KeywordGroupManagement : AppCompatActivity() {
                                     keywordGroups[currentKeywordGroupPosition].isGlobal || binding.KeywordGroupManagementIsGlobal.isChecked
                                 val isCurrentThisBook =
                                     keywordGroups[currentKeywordGroupPosition].isThisBook || binding.KeywordGroupManagementIsThisBook.isChecked
+                                keywordGroups[currentKeywordGroupPosition].keywordGroupName =
+                                    binding.KeywordGroupManagementKeywordGroupNameEdit.text.toString()
                                 keywordGroups[currentKeywordGroupPosition].isGlobal =
                                     binding.KeywordGroupManagementIsGlobal.isChecked
                                 keywordGroups[currentKeywordGroupPosition].inSafeLocker =

@@ -172,6 +172,7 @@ class WxPayOrder(val dbHelper: DalroLorDatabaseHelper) : Serializable {
             "where prepayId = ?"
         _sQLiteDatabase.execSQL(_sqlString, arrayOf<Any?>(respErrCode, expirationTime, prepayId))
         _sQLiteDatabase.close()
+        globalExpirationTime = getCurrentExpirationTime()
     }
     fun confirmWxPayOrderFail() {
         Log.d(logTag, "confirmWxPayOrderFail")
@@ -186,6 +187,7 @@ class WxPayOrder(val dbHelper: DalroLorDatabaseHelper) : Serializable {
             "where prepayId = ?"
         _sQLiteDatabase.execSQL(_sqlString, arrayOf<Any?>(respErrCode, expirationTime, prepayId))
         _sQLiteDatabase.close()
+        globalExpirationTime = getCurrentExpirationTime()
     }
     fun confirmWxPayOrderSuccess() {
         Log.d(logTag, "confirmWxPayOrderSuccess")

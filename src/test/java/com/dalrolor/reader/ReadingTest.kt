@@ -25,14 +25,19 @@ class ReadingTest : AppTest() {
     private lateinit var shelf: Bookshelf
     private lateinit var controller: ActivityController<Reading>
 
-    /** Three chapters; the keyword 宝藏 stands in chapter 2 and near the end of chapter 3. */
+    /**
+     * Three chapters of one-line and two-line paragraphs; the heading of chapter 2 starts page 6,
+     * and the keyword 宝藏 stands on page 11, at the start of page 12 and near the end of the book.
+     */
     private fun openBook(withKeywordGroup: Boolean = false): Reading {
         acceptPrivacyPolicy()
         shelf = launchBookshelf()
         if (withKeywordGroup) {
             execute("insert into keywordGroup(keywordGroupName,isGlobal,inSafeLocker,keywords) values('寻宝',1,0,'宝藏')")
         }
-        val text = bookText("张三", 3).replace("第2章的第5段，讲述", "第2章的第5段，宝藏讲述").replace("第3章的第25段，讲述", "第3章的第25段，宝藏讲述")
+        val text = bookText("张三", 3, 33).replace("第1章的第33段，讲述一个平常的故事，其中有一个关键人物出现。", "第1章的第33段。")
+            .replace("第3章的第3段，讲述", "第3章的第3段，宝藏").replace("第3章的第7段，讲述一个平常的故事", "第3章的第7段，讲述一个平常的宝藏")
+            .replace("第3章的第25段，讲述", "第3章的第25段，宝藏")
         importBooks(shelf, textFile("长书.txt", text))
         return reopen()
     }
@@ -137,7 +142,7 @@ class ReadingTest : AppTest() {
     }
 
     private fun keywordColours(text: CharSequence): List<Int> =
-        (text as Spanned).getSpans(0, text.length, ForegroundColorSpan::class.java).map { it.foregroundColor }
+        (text as Spanned).getSpans(0, text.length, ForegroundColorSpan::class.java).map { it.foregroundColor }.distinct()
 
     @Test
     fun keywordsAreColouredAndNextPreviousVisitTheirPages() {
@@ -146,15 +151,16 @@ class ReadingTest : AppTest() {
         reading.click(R.id.ReadingPrevious)
         assertEquals("已到达第一个关键词", lastToast())
         reading.click(R.id.ReadingNext)
-        val first = reading.page()
-        assertTrue(reading.pageText().contains("宝藏"))
+        assertTrue(reading.pageText().contains("第3章的第3段，宝藏"))
         assertEquals(listOf(Color.parseColor(globalKeywordTextColor)), keywordColours(reading.pageText()))
+        reading.click(R.id.ReadingNext)
+        assertTrue(reading.pageText().startsWith("宝藏"))
         reading.click(R.id.ReadingNext)
         assertTrue(reading.pageText().contains("第3章的第25段，宝藏"))
         reading.click(R.id.ReadingNext)
         assertEquals("已到达最后一个关键词", lastToast())
         reading.click(R.id.ReadingPrevious)
-        assertEquals(first, reading.page())
+        assertTrue(reading.pageText().startsWith("宝藏"))
     }
 
     @Test

@@ -118,9 +118,10 @@ class ServerTest : AppTest() {
         pay.click(R.id.PayByQuarterShowText)
         pay.click(R.id.PayConfirm)
         waitFor { query("select serverConfirmed || respErrCode from wxPayOrders where prepayId <> ''") == listOf("0Fail") }
+        // WeChat answers success, but the server knows the order as failed
+        pay.onResp(PayResp().apply { errCode = 0 })
 
         launchBookshelf()
-        waitFor { query("select serverConfirmed || respErrCode from wxPayOrders") == listOf("1Fail") }
-        assertEquals(expiry, globalExpirationTime)
+        waitFor { query("select serverConfirmed || respErrCode from wxPayOrders") == listOf("1Fail") && globalExpirationTime == expiry }
     }
 }

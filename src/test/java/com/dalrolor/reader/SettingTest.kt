@@ -9,7 +9,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.dalrolor.reader.wxapi.WXPayEntryActivity
 import java.time.Duration
 import java.time.Instant
-import java.time.LocalDate
 import java.time.ZoneId
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -89,16 +88,18 @@ class SettingTest : AppTest() {
     }
 
     @Test
-    fun readingActionsAreFreeDuringTheTrialAndAskForPaymentAfterIt() {
+    fun readingActionsAreFreeWithinTodaysMinutesAndAskForPaymentAfterThem() {
         acceptPrivacyPolicy()
-        val trial = openSampleBook()
-        trial.click(R.id.ReadingContents)
-        assertNull(shadowOf(trial).nextStartedActivity)
+        // the server's common settings end the trial days at once
+        server.settings["freeTrialDays"] = "0"
+        launchBookshelf()
+        waitFor { context.getSharedPreferences("dalroLorCommonSetting", Context.MODE_PRIVATE).getLong("freeTrialDays", -1) == 0L }
+        val today = openSampleBook()
+        today.click(R.id.ReadingContents)
+        assertNull(shadowOf(today).nextStartedActivity)
 
-        // the install was 30 days ago and today's trial minutes are used up
-        val installed = Instant.now().minus(Duration.ofDays(30)).toString()
-        execute("update installTime set installTime = ?, checkCode = ?", installed, encryptSha256(encryptSha256(installed).take(16)).take(16))
-        context.getSharedPreferences("dalroLorRuntimeParam", Context.MODE_PRIVATE).edit().putString("lastRunDate", LocalDate.now().toString())
+        // today's trial minutes are used up
+        context.getSharedPreferences("dalroLorRuntimeParam", Context.MODE_PRIVATE).edit()
             .putString("lastRunDateTrialExpirationTime", Instant.now().minusSeconds(60).toString()).commit()
         val expired = openSampleBook()
         expired.click(R.id.ReadingNext)

@@ -142,6 +142,7 @@ class Book(bookName: String) : Serializable {
         // Detection reads the stream up to the detector's answer or end of file, so the source is
         // opened again below for the actual conversion.
         getEncodingByJuniversalchardet(encodingStream)
+        encodingStream.close()
 
         // open source stream
         val inStream: InputStream? = activity.contentResolver.openInputStream(fileUri)
@@ -173,17 +174,17 @@ class Book(bookName: String) : Serializable {
         val patternOfPossibleTranslatorLater1 = "[　 \t]*译$".toRegex()
         val patternOfPossibleTranslatorLater2 = "[　 \t]*译[　 \t]".toRegex()
         val patternOfContentsStart =
-            "^[　 -—－*\t]*(序[　 -.:—、：\t]|楔子|引子|简介|内容简介|前言|序言|序章|番外|后记|[上中下][部卷篇辑集]|(第[零一二三四五六七八九十百千0123456789０１２３４５６７８９]+[部卷篇节章回辑话集]))".toRegex()
+            "^[　 \\-—－*\t]*(序[　 -.:—、：\t]|楔子|引子|简介|内容简介|前言|序言|序章|番外|后记|[上中下][部卷篇辑集]|(第[零一二三四五六七八九十百千0123456789０１２３４５６７８９]+[部卷篇节章回辑话集]))".toRegex()
         val patternOfContentsContentWithoutTab =
             "[　 *-.:—、：\t]+第[零一二三四五六七八九十百千0123456789０１２３４５６７８９]+[部卷篇节章回辑话集][　 -.:—、：\t]".toRegex()
         val patternOfContentsContentEndWithoutTab =
             "[　 *-.:—、：\t]+第[零一二三四五六七八九十百千0123456789０１２３４５６７８９]+[部卷篇节章回辑话集]$".toRegex()
         val patternOfContentsNumberAndTab =
-            "^[　 *-—－\t]*[零一二三四五六七八九十百千0123456789０１２３４５６７８９]+[　 -.:—、：\t]*$".toRegex()
+            "^[　 *\\-—－\t]*[零一二三四五六七八九十百千0123456789０１２３４５６７８９]+[　 -.:—、：\t]*$".toRegex()
         val patternOfContentsNumberAndTabAndTitle =
-            "^[　 *-—－\t]*[零一二三四五六七八九十百千0123456789０１２３４５６７８９]+[　 -.:—、：\t][^0123456789０１２３４５６７８９][^.;；“”。]*\$".toRegex()
+            "^[　 *\\-—－\t]*[零一二三四五六七八九十百千0123456789０１２３４５６７８９]+[　 -.:—、：\t][^0123456789０１２３４５６７８９][^.;；“”。]*\$".toRegex()
         val patternOfContentsIndicatorInBrackets6 =
-            "^[　 *-—－\\t]*(\\(|\\（)[上中下零一二三四五六七八九十百千0123456789０１２３４５６７８９]+(\\)|\\）)".toRegex()
+            "^[　 *\\-—－\\t]*(\\(|\\（)[上中下零一二三四五六七八九十百千0123456789０１２３４５６７８９]+(\\)|\\）)".toRegex()
         val patternOfContentsIndicatorInBrackets7 =
             "(\\(|\\（)[上中下零一二三四五六七八九十百千0123456789０１２３４５６７８９]+(\\)|\\）)$".toRegex()
         val patternOfContentsIndicatorInBrackets8 =
@@ -384,6 +385,7 @@ class Book(bookName: String) : Serializable {
                 contents.add(contentsItem)
             } while (cursor.moveToNext())
         }
+        cursor.close()
         readableDatabase.close()
     }
 
@@ -404,6 +406,7 @@ class Book(bookName: String) : Serializable {
                 bookmarks.add(bookmarkItem)
             } while (cursor.moveToNext())
         }
+        cursor.close()
         readableDatabase.close()
     }
 
@@ -660,6 +663,7 @@ class Book(bookName: String) : Serializable {
                 } while (this.moveToNext())
             }
         }
+        cursor.close()
         readableDatabase.close()
     }
 
@@ -683,6 +687,7 @@ class Book(bookName: String) : Serializable {
         if (cursor.moveToFirst()) {
             progressPosition = cursor.getInt(cursor.getColumnIndexOrThrow("progressPosition"))
         }
+        cursor.close()
         dbReader.close()
 
         val pageContent = activityReading.findViewById<TextView>(R.id.ReadingMainText)
@@ -835,6 +840,7 @@ class Book(bookName: String) : Serializable {
                     bookPages.add(bookPage)
                 } while (cursor.moveToNext())
             }
+            cursor.close()
             dbReader.close()
         } else { // init bookPages
             val dbWriter = activityReading.dbHelper.writableDatabase
@@ -938,6 +944,7 @@ class Book(bookName: String) : Serializable {
                 keywordsIndex.add(keywordEntity)
             } while (cursor.moveToNext())
         }
+        cursor.close()
         readableDatabase.close()
     }
 
@@ -1003,6 +1010,8 @@ class Book(bookName: String) : Serializable {
                     "$keywordsToCompare ${cursor1.getString(cursor1.getColumnIndexOrThrow("keywords"))}"
             } while (cursor1.moveToNext())
         }
+        cursor.close()
+        cursor1.close()
         keywordsToCompareList = keywordsToCompare.split(" ").toMutableList()
         Log.d(logTag, "syncKeywords,keywordsShouldBe: $keywordsToCompare")
 
@@ -1054,6 +1063,7 @@ class Book(bookName: String) : Serializable {
                             )
                         )
                     )
+                cursor2.close()
                 dbWriter.execSQL(
                     "update book set keywords = ?,keywordCount = $keywordCount " +
                             "where bookName = ? ",
@@ -1071,12 +1081,12 @@ class Book(bookName: String) : Serializable {
     }
 
     /**
-     * The words are joined with "|" into one regex, so each is read as regex syntax. findAll gives
-     * non-overlapping hits. An empty list searches nothing.
+     * The words are escaped and joined with "|" into one regex, so each matches as plain text.
+     * findAll gives non-overlapping hits. An empty list searches nothing.
      */
     fun searchKeyword(keywordsToSearchList: List<String>, activity: Activity) : ArrayList<String> {
         Log.d(logTag, "searchKeyword")
-        val keywordsToSearchString: String = keywordsToSearchList.joinToString("|")
+        val keywordsToSearchString: String = keywordsToSearchList.joinToString("|") { Regex.escape(it) }
         val str = readBookFullContent(activity)
         val sqlStringList = ArrayList<String>()
         if (keywordsToSearchString != "") {
@@ -1108,7 +1118,7 @@ class Book(bookName: String) : Serializable {
         var regexResult: MatchResult?
         var regexResultLocationRecord = 99999999
         while (keywordsCount < totalKeywordsCount) {
-            val keywordRegex = fullKeywordList[keywordsCount].toRegex()
+            val keywordRegex = Regex.fromLiteral(fullKeywordList[keywordsCount])
             regexResult = keywordRegex.find(str)
             if (regexResult == null) {
                 nilResult = true
@@ -1125,7 +1135,7 @@ class Book(bookName: String) : Serializable {
         val resultPreview = if (nilResult) "THERE IS NOTHING FOUND!"
         else str.substring(
             max(0, regexResultLocationRecord - contentMin),
-            min(str.length - 1, regexResultLocationRecord + contentMax)
+            min(str.length, regexResultLocationRecord + contentMax)
         )
 
         return BookSearchResult(bookName, regexResultLocationRecord, resultPreview)
@@ -1136,7 +1146,7 @@ class Book(bookName: String) : Serializable {
      */
     fun searchForResultWithOrOption(activity: Activity, searchingString: String): BookSearchResult{
         val fullKeywordList = searchingString.split(" ").toMutableList()
-        val keywordRegex = fullKeywordList.joinToString("|").toRegex()
+        val keywordRegex = fullKeywordList.joinToString("|") { Regex.escape(it) }.toRegex()
         val str = readBookFullContent(activity)
         val regexResult: MatchResult? = keywordRegex.find(str)
         var regexResultLocation = 0
@@ -1146,7 +1156,7 @@ class Book(bookName: String) : Serializable {
             regexResultLocation = regexResult.range.first
             str.substring(
                 max(0, regexResultLocation - contentMin),
-                min(str.length - 1, regexResultLocation + contentMax)
+                min(str.length, regexResultLocation + contentMax)
             )
         } else "THERE IS NOTHING FOUND!"
 
@@ -1154,8 +1164,8 @@ class Book(bookName: String) : Serializable {
     }
 
     /**
-     * Database rows are renamed before the file. bookName changes only when the file exists, so
-     * the in-memory name keeps pointing at the file.
+     * Database rows are renamed before the file. bookName changes only when the file is renamed;
+     * otherwise the rows are renamed back, so both keep pointing at the file.
      */
     fun rename(activityBookshelf: Bookshelf, newBookName: String):Boolean {
         Log.d(logTag, "updateBookName")
@@ -1167,8 +1177,9 @@ class Book(bookName: String) : Serializable {
             val fileNew = File(path, "${newBookName}.dalrolor")
             if (fileExisting.exists()) {
                 isUpdatedSuccessfully = fileExisting.renameTo(fileNew)
-                bookName = newBookName
+                if (isUpdatedSuccessfully) bookName = newBookName
             }
+            if (!isUpdatedSuccessfully) Book(newBookName).commitRename(activityBookshelf, bookName)
         }
         return isUpdatedSuccessfully
     }

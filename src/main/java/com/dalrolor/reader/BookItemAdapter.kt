@@ -195,7 +195,7 @@ class BookItemAdapter(val activityBookshelf: Bookshelf):
         // Math.floor returns a Double. For progressPosition 2500 and wordCount 10000 this shows
         // "25.0%".
         if (book.progressPosition != 0) {
-            brief += "\t\t" + "已阅读：" + Math.floor(book.progressPosition * 100.0 / book.wordCount) + "%"
+            brief += (if (brief == "") "" else "\t\t") + "已阅读：" + Math.floor(book.progressPosition * 100.0 / book.wordCount) + "%"
         }
         holder.brief.text = brief
     }

@@ -52,6 +52,7 @@ class BookSearchItemAdapter(val activitySearch: Search) :
                 @SuppressLint("Range") book.pageIndexTextSize = cursor.getFloat(cursor.getColumnIndexOrThrow("pageIndexTextSize"))
                 // The read handle is closed before commitAddSearchKeywordMap opens its own
                 // writable one.
+                cursor.close()
                 db.close()
                 activitySearch.searchKeywordGroup.commitAddSearchKeywordMap(
                     activitySearch,
@@ -59,6 +60,7 @@ class BookSearchItemAdapter(val activitySearch: Search) :
                 )
                 Reading.actionStart(activitySearch, book, "Search")
             } else {
+                cursor.close()
                 db.close()
             }
         }

@@ -118,7 +118,7 @@ open class Bookshelf : AppCompatActivity() {
         binding.BookshelfSafeLocker.setOnClickListener { Authentication.actionStart(this) }
         binding.BookshelfSet.setOnClickListener { Setting.actionStart(this) }
         binding.BookshelfSort.setOnClickListener { v -> showBookshelfSortPopupMenu(v) }
-        binding.BookshelfSearch.setOnClickListener { startActivity(Intent(this, Search::class.java)) }
+        binding.BookshelfSearch.setOnClickListener { startActivity(Intent(this, Search::class.java).putExtra("inSafeLocker", inSafeLocker)) }
         binding.BookshelfImport.setOnClickListener { if (checkPermissionManageExternalStorage()) { chooseFile() } }
 
     }
@@ -241,6 +241,7 @@ open class Bookshelf : AppCompatActivity() {
                 bookList.add(book)
             } while (cursor.moveToNext())
         }
+        cursor.close()
         readableDatabase.close()
         val readBookshelfSP = getSharedPreferences("dalroLorUserSetting", Context.MODE_PRIVATE)
         bookSortMethod = readBookshelfSP.getString("Bookshelf.bookSortMethod", "byBookTimestampDesc")!!
@@ -339,7 +340,7 @@ open class Bookshelf : AppCompatActivity() {
                 }
             }
         }
-        return true
+        return false
     }
 
     private fun addBook(fileUri: Uri) {
@@ -350,7 +351,10 @@ open class Bookshelf : AppCompatActivity() {
         } else {
             val readableDatabase = dbHelper.readableDatabase
             val cursor = readableDatabase.rawQuery("select count(*) as isDuplicateBookName from book where bookName = ?", arrayOf(bookName))
-            if (cursor.moveToFirst() && (cursor.getInt(cursor.getColumnIndexOrThrow("isDuplicateBookName")) > 0)) {
+            val isDuplicateBookName = cursor.moveToFirst() && (cursor.getInt(cursor.getColumnIndexOrThrow("isDuplicateBookName")) > 0)
+            cursor.close()
+            readableDatabase.close()
+            if (isDuplicateBookName) {
                 if (importDeduplicate) {
                     Toast.makeText(this, "《${bookName}》已存在，不再导入", Toast.LENGTH_SHORT).show()
                     return
@@ -557,6 +561,7 @@ open class Bookshelf : AppCompatActivity() {
                 unreplyUserFeedbackItems.add(UserFeedbackItem(submitTime, userFeedback, reply))
             } while (cursor.moveToNext())
         }
+        cursor.close()
         readableDatabase.close()
         Log.d(logTag, "getUserFeedbackReply.unreplyUserFeedbackItemsSize:${unreplyUserFeedbackItems.size}")
         for (userFeedbackItem in unreplyUserFeedbackItems) {

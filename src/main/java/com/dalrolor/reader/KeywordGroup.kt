@@ -94,6 +94,7 @@ class KeywordGroup(var keywordGroupName: String) : Serializable {
                 // group exists, nothing is inserted.
                 db.execSQL("insert into book_keywordGroup_map(bookName,keywordGroupId,isSync) select ?,keywordGroupId,0 from keywordGroup where keywordGroupName='临时搜索词组'", arrayOf<Any>(bookName))
             }
+            cursorCount.close()
 
             db.setTransactionSuccessful()
         } catch (e: Exception) {

@@ -299,6 +299,9 @@ class KeywordGroupManagement : AppCompatActivity() {
                 keywordGroups.add(keywordGroup)
             } while (getKeywordGroupCursor.moveToNext())
         }
+        getBookCursor.close()
+        getBookKeywordGroupIdsCursor.close()
+        getKeywordGroupCursor.close()
         db.close()
     }
 
@@ -334,6 +337,7 @@ class KeywordGroupManagement : AppCompatActivity() {
         }
         // All rows are copied out and the database is closed before any syncKeywords call starts,
         // so no cursor stays open during the syncs.
+        getBookCursor.close()
         db.close()
         for (index in allBooks.indices) {
             allBooks[index].syncKeywords(this)

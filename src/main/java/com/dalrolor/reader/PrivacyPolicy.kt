@@ -76,8 +76,8 @@ class PrivacyPolicy : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         Log.d(logTag,"onDestroy")
-        // 未同意隐私政策时关闭整个应用
-        if (!privacyPolicyAccepted){
+        // 未同意隐私政策时关闭整个应用（屏幕旋转等重建时除外）
+        if (!privacyPolicyAccepted && !isChangingConfigurations){
             finishAffinity()
         }
     }

@@ -495,7 +495,7 @@ class Reading : AppCompatActivity() {
                 dialogInterface.cancel()
                 return@setPositiveButton
             }
-            val userInputPageNumberProgress = Integer.parseInt(name.text.toString())
+            val userInputPageNumberProgress = name.text.toString().toIntOrNull() ?: Int.MAX_VALUE
 
             //用户输入的页码从1开始，转换为从0开始的页下标
             val userInputPageNumber =

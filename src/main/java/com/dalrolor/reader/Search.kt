@@ -38,6 +38,7 @@ class Search: AppCompatActivity() {
         super.onCreate(savedInstanceState)
         val context = this
         settingInitialization(context)
+        inSafeLocker = intent.getBooleanExtra("inSafeLocker", false)
         // The white theme skips the edge-to-edge flags and status bar tint here, but
         // viewInitialization still sets the status bar color in onStart.
         if ( globalThemeBackgroundColor != userColorWhite ){
@@ -65,8 +66,8 @@ class Search: AppCompatActivity() {
                 val searchArea = ArrayList<Book>()
 
                 val db = dbHelper.readableDatabase
-                // Every book is loaded, whatever its safe locker flag.
-                val cursor = db.rawQuery("select * from book",null)
+                // Books in the safe locker are searched only from the safe locker.
+                val cursor = db.rawQuery("select * from book" + if (inSafeLocker) "" else " where inSafeLocker = 0",null)
                 if ( cursor.moveToFirst() ){
                     do {
                         val book = Book(cursor.getString(cursor.getColumnIndexOrThrow("bookName")))
@@ -83,6 +84,7 @@ class Search: AppCompatActivity() {
                         searchArea.add(book)
                     } while (cursor.moveToNext())
                 }
+                cursor.close()
                 db.close()
 
                 // If neither option is checked, no book is searched and the no-result text shows.
@@ -100,11 +102,11 @@ class Search: AppCompatActivity() {
                 }
                 searchArea.clear()
                 binding.SearchProgressBar.visibility = View.GONE
-                // The list is only refreshed when something matched; otherwise the empty message
-                // appears.
+                // The list is refreshed either way; with no match the empty message appears too.
                 if ( searchResult.size > 0 ){
                     bookSearchResultRecyclerView.adapter?.notifyDataSetChanged()
                 } else {
+                    bookSearchResultRecyclerView.adapter?.notifyDataSetChanged()
                     binding.SearchNoResult.visibility = View.VISIBLE
                 }
                 // Saved after the search so the temporary group holds the query just run.

@@ -224,6 +224,7 @@ class UserFeedback : AppCompatActivity() {
                 userFeedbackItems.add(userFeedbackItem)
             } while (cursor.moveToNext())
         }
+        cursor.close()
         db.close()
     }
 }

@@ -90,7 +90,12 @@ class KeywordSearchTest : AppTest() {
         search.click(R.id.SearchButton)
         assertEquals(listOf("甲书"), rows(results, R.id.book_search_item_bookName))
         assertTrue(rows(results, R.id.book_search_item_brief)[0].startsWith("个平常的故事"))
+        search.findViewById<EditText>(R.id.SearchEdit).setText("宝藏 (")
+        search.click(R.id.SearchButton)
+        assertEquals(View.VISIBLE, search.findViewById<View>(R.id.SearchNoResult).visibility)
+        assertEquals(emptyList<String>(), rows(results, R.id.book_search_item_bookName))
 
+        search.findViewById<EditText>(R.id.SearchEdit).setText("宝藏 故事")
         search.click(R.id.SearchOptionOr)
         search.click(R.id.SearchButton)
         assertEquals(setOf("甲书", "乙书"), rows(results, R.id.book_search_item_bookName).toSet())
@@ -99,7 +104,7 @@ class KeywordSearchTest : AppTest() {
         search.click(R.id.SearchButton)
         assertEquals(View.VISIBLE, search.findViewById<View>(R.id.SearchNoResult).visibility)
 
-        search.findViewById<EditText>(R.id.SearchEdit).setText("宝藏")
+        search.findViewById<EditText>(R.id.SearchEdit).setText("宝藏 (")
         search.click(R.id.SearchButton)
         row(results, R.id.book_search_item_bookName, "甲书").performClick()
         val text = openReader(search).get().findViewById<TextView>(R.id.ReadingMainText).text as Spanned

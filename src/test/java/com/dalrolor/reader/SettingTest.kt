@@ -65,7 +65,11 @@ class SettingTest : AppTest() {
     @Test
     fun privacyPolicyConsentIsSavedAndRefusalClosesTheApp() {
         val shelf = launchBookshelf()
-        val policy = follow(shelf, PrivacyPolicy::class.java)
+        val controller = Robolectric.buildActivity(PrivacyPolicy::class.java, shadowOf(shelf).nextStartedActivity).setup()
+        val rotated = controller.get()
+        controller.recreate()
+        assertFalse(rotated.isFinishing)
+        val policy = controller.get()
         policy.click(R.id.PrivacyPolicyAgree)
         assertTrue(policy.isFinishing)
         assertTrue(userSettings.getBoolean("privacyPolicyAccepted", false))

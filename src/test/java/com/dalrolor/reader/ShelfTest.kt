@@ -40,6 +40,11 @@ class ShelfTest : AppTest() {
         clickPopupItem(R.id.book_item_menu_rename)
         answerDialog("乙书")
         assertEquals("重命名失败，与已有书名重复", lastToast())
+        row(shelf.bookListRecyclerView, R.id.book_item_bookName, "甲书").performLongClick()
+        clickPopupItem(R.id.book_item_menu_rename)
+        answerDialog("上/下")
+        assertEquals(listOf("甲书"), query("select bookName from book where bookName in ('甲书','上/下')"))
+        assertTrue(names(shelf).contains("甲书"))
 
         row(shelf.bookListRecyclerView, R.id.book_item_bookName, "甲书").performLongClick()
         clickPopupItem(R.id.book_item_menu_rename)
@@ -53,6 +58,14 @@ class ShelfTest : AppTest() {
         answerDialog("")
         assertFalse(names(shelf).contains("乙书"))
         assertEquals(emptyList<String>(), query("select bookName from book where bookName = '乙书' union all select bookName from contents where bookName = '乙书'"))
+    }
+
+    private fun searchFrom(shelf: Bookshelf, words: String): List<String> {
+        shelf.click(R.id.BookshelfSearch)
+        val search = follow(shelf, Search::class.java)
+        search.findViewById<EditText>(R.id.SearchEdit).setText(words)
+        search.click(R.id.SearchButton)
+        return rows(search.findViewById(R.id.SearchRecycler), R.id.book_search_item_bookName)
     }
 
     private fun authenticate(from: android.app.Activity, password: String = "", repeat: String = password, newPassword: String = ""): Authentication {
@@ -79,6 +92,8 @@ class ShelfTest : AppTest() {
         first.click(R.id.AuthenticationEnter)
         val locker = follow(first, SafeLocker::class.java)
         assertEquals(listOf("甲书"), names(locker))
+        assertEquals(listOf("乙书"), searchFrom(shelf, "故事"))
+        assertEquals(setOf("甲书", "乙书"), searchFrom(locker, "故事").toSet())
 
         authenticate(shelf, "9999").click(R.id.AuthenticationEnter)
         assertEquals("密码错误", lastToast())

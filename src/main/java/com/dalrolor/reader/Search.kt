@@ -103,10 +103,8 @@ class Search: AppCompatActivity() {
                 searchArea.clear()
                 binding.SearchProgressBar.visibility = View.GONE
                 // The list is refreshed either way; with no match the empty message appears too.
-                if ( searchResult.size > 0 ){
-                    bookSearchResultRecyclerView.adapter?.notifyDataSetChanged()
-                } else {
-                    bookSearchResultRecyclerView.adapter?.notifyDataSetChanged()
+                bookSearchResultRecyclerView.adapter?.notifyDataSetChanged()
+                if ( searchResult.size == 0 ){
                     binding.SearchNoResult.visibility = View.VISIBLE
                 }
                 // Saved after the search so the temporary group holds the query just run.

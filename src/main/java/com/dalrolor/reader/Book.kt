@@ -155,7 +155,7 @@ class Book(bookName: String) : Serializable {
         var wordCountRecord = 0
         // True only in the opening part of the file, ending at the first heading or after 1000
         // characters. Author lines are looked for only there. In that part, lines are not broken
-        // on closing punctuation (see 245).
+        // on closing punctuation (see the patternOfLineEnd branch below).
         var shouldCountContentWordCount = true
         var firstLine = true
         val bookDescriptionLengthMax = 1000
@@ -183,11 +183,11 @@ class Book(bookName: String) : Serializable {
             "^[　 *\\-—－\t]*[零一二三四五六七八九十百千0123456789０１２３４５６７８９]+[　 -.:—、：\t]*$".toRegex()
         val patternOfContentsNumberAndTabAndTitle =
             "^[　 *\\-—－\t]*[零一二三四五六七八九十百千0123456789０１２３４５６７８９]+[　 -.:—、：\t][^0123456789０１２３４５６７８９][^.;；“”。]*\$".toRegex()
-        val patternOfContentsIndicatorInBrackets6 =
+        val patternOfContentsIndicatorInBracketsAtLineStart =
             "^[　 *\\-—－\\t]*(\\(|\\（)[上中下零一二三四五六七八九十百千0123456789０１２３４５６７８９]+(\\)|\\）)".toRegex()
-        val patternOfContentsIndicatorInBrackets7 =
+        val patternOfContentsIndicatorInBracketsAtLineEnd =
             "(\\(|\\（)[上中下零一二三四五六七八九十百千0123456789０１２３４５６７８９]+(\\)|\\）)$".toRegex()
-        val patternOfContentsIndicatorInBrackets8 =
+        val patternOfContentsIndicatorInBracketsWithTitle =
             "(\\(|\\（)[上中下零一二三四五六七八九十百千0123456789０１２３４５６７８９]+[　 -.:—、：\t]+.*(\\)|\\）)$".toRegex()
         val patternOfContentsSpecialIndicator =
             "分[卷章]阅读".toRegex()
@@ -220,15 +220,15 @@ class Book(bookName: String) : Serializable {
                     || patternOfContentsContentEndWithoutTab.containsMatchIn(lineProcessed)
                     || patternOfContentsNumberAndTab.containsMatchIn(lineProcessed)
                     || patternOfContentsNumberAndTabAndTitle.containsMatchIn(lineProcessed)
-                    || patternOfContentsIndicatorInBrackets6.containsMatchIn(lineProcessed)
-                    || patternOfContentsIndicatorInBrackets7.containsMatchIn(lineProcessed)
-                    || patternOfContentsIndicatorInBrackets8.containsMatchIn(lineProcessed)
+                    || patternOfContentsIndicatorInBracketsAtLineStart.containsMatchIn(lineProcessed)
+                    || patternOfContentsIndicatorInBracketsAtLineEnd.containsMatchIn(lineProcessed)
+                    || patternOfContentsIndicatorInBracketsWithTitle.containsMatchIn(lineProcessed)
                     || patternOfContentsSpecialIndicator.containsMatchIn(lineProcessed)
                 ) {
                     shouldCountContentWordCount = false
-                    // A heading is wrapped in line breaks and sets firstLine, so 249 adds one more
-                    // break and the next line starts indented. The stored title keeps the
-                    // surrounding breaks but not the extra one.
+                    // A heading is wrapped in line breaks and sets firstLine, so the firstLine
+                    // check below adds one more break and the next line starts indented. The
+                    // stored title keeps the surrounding breaks but not the extra one.
                     lineProcessed = "\r\n$lineProcessed\r\n"
                     firstLine = true
                     // The position is the running count plus two, past the leading break, so it
@@ -268,7 +268,7 @@ class Book(bookName: String) : Serializable {
                         firstLine = true
                         if (author == "unknown") {
                             // Drops the trailing marker and everything after it, then keeps only
-                            // the last space-separated word as on 220.
+                            // the last space-separated word as in the branch above.
                             author = patternOfPossibleAuthorLater2.replace(lineProcessed, "")
                             author = author.replaceBeforeLast(" ", "")
                             author = author.replaceBeforeLast("　", "")
@@ -495,21 +495,21 @@ class Book(bookName: String) : Serializable {
         Log.d(logTag, "getPageContent pageNumber: " + pageNumber)
         Log.d(logTag, "getPageContent bookPages.size: " + bookPages.size)
         var pageContent = ""
-        var pageNumberLoacal = 0
+        var pageNumberLocal = 0
         if (bookPages.size == 0) { // book have no content
             pageContent = "无内容"
             progressPosition = 0
         } else if (pageNumber >= bookPages.size) { // over-ranged
             progressPosition = bookPages[bookPages.size - 1].startPosition
-            pageNumberLoacal = bookPages.size - 1
+            pageNumberLocal = bookPages.size - 1
             // An empty pageContent marks a page whose text has not been loaded yet.
             if (bookPages[bookPages.size - 1].pageContent == "") {
-                loadPageContent(activityReading, pageNumberLoacal)
+                loadPageContent(activityReading, pageNumberLocal)
             }
-            pageContent = bookPages[pageNumberLoacal].pageContent
+            pageContent = bookPages[pageNumberLocal].pageContent
         } else {
             progressPosition = bookPages[pageNumber].startPosition
-            pageNumberLoacal = pageNumber
+            pageNumberLocal = pageNumber
             if (bookPages[pageNumber].pageContent == "") {
                 loadPageContent(activityReading, pageNumber)
             }
@@ -526,17 +526,17 @@ class Book(bookName: String) : Serializable {
             // clipped to it. Example: a page spanning 1000–2000 and a 20-character title at 990
             // give span 0–10.
             for (i in 0 until contents.count()) { // find contents item
-                if (contents[i].index > bookPages[pageNumberLoacal].endPosition) break
-                if (contents[i].index + contents[i].title.length > bookPages[pageNumberLoacal].startPosition) {
+                if (contents[i].index > bookPages[pageNumberLocal].endPosition) break
+                if (contents[i].index + contents[i].title.length > bookPages[pageNumberLocal].startPosition) {
                     spanStart =
-                        if (contents[i].index >= bookPages[pageNumberLoacal].startPosition)
-                            contents[i].index - bookPages[pageNumberLoacal].startPosition
+                        if (contents[i].index >= bookPages[pageNumberLocal].startPosition)
+                            contents[i].index - bookPages[pageNumberLocal].startPosition
                         else
                             0
                     spanEnd =
-                        if (contents[i].index + contents[i].title.length > bookPages[pageNumberLoacal].endPosition)
+                        if (contents[i].index + contents[i].title.length > bookPages[pageNumberLocal].endPosition)
                             pageContent.length
-                        else contents[i].index + contents[i].title.length - bookPages[pageNumberLoacal].startPosition
+                        else contents[i].index + contents[i].title.length - bookPages[pageNumberLocal].startPosition
                     pageSpannableString.setSpan(
                         StyleSpan(Typeface.BOLD),
                         spanStart,
@@ -550,16 +550,16 @@ class Book(bookName: String) : Serializable {
             // adds a foreground color and, optionally, a background. Night mode adds a foreground
             // color only.
             for (i in 0 until keywordsIndex.count()) { // find keywords item
-                if (keywordsIndex[i].index > bookPages[pageNumberLoacal].endPosition) break
-                if (keywordsIndex[i].index + keywordsIndex[i].title.length > bookPages[pageNumberLoacal].startPosition) {
+                if (keywordsIndex[i].index > bookPages[pageNumberLocal].endPosition) break
+                if (keywordsIndex[i].index + keywordsIndex[i].title.length > bookPages[pageNumberLocal].startPosition) {
                     spanStart =
-                        if (keywordsIndex[i].index >= bookPages[pageNumberLoacal].startPosition)
-                            keywordsIndex[i].index - bookPages[pageNumberLoacal].startPosition
+                        if (keywordsIndex[i].index >= bookPages[pageNumberLocal].startPosition)
+                            keywordsIndex[i].index - bookPages[pageNumberLocal].startPosition
                         else 0
                     spanEnd =
-                        if (keywordsIndex[i].index + keywordsIndex[i].title.length > bookPages[pageNumberLoacal].endPosition)
+                        if (keywordsIndex[i].index + keywordsIndex[i].title.length > bookPages[pageNumberLocal].endPosition)
                             pageContent.length
-                        else keywordsIndex[i].index + keywordsIndex[i].title.length - bookPages[pageNumberLoacal].startPosition
+                        else keywordsIndex[i].index + keywordsIndex[i].title.length - bookPages[pageNumberLocal].startPosition
 
                     if (readingBackgroundMode == dayMode) {
                         pageSpannableString.setSpan(
@@ -589,7 +589,7 @@ class Book(bookName: String) : Serializable {
         }
         val pageCountDisplay = activityReading.findViewById<TextView>(R.id.ReadingPageNumber)
         // Shown as a 1-based page number.
-        val pageNumberSs: String = (pageNumberLoacal + 1).toString()
+        val pageNumberSs: String = (pageNumberLocal + 1).toString()
         val pageCountDisplaySs = SpannableStringBuilder()
             .append("第 ")
             .append(pageNumberSs, UnderlineSpan(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
@@ -609,10 +609,10 @@ class Book(bookName: String) : Serializable {
         Log.d(logTag, "loadPageContent pageNumber: " + pageNumber)
 
         val readableDatabase = activityReading.dbHelper.readableDatabase
-        val pageCountToLoad_before = 5
-        val pageCountToLoad_after = 50
-        val pageStartNumberToLoad = max(pageNumber - pageCountToLoad_before, 0)
-        val pageEndNumberToLoad = min(pageNumber + pageCountToLoad_after, bookPages.size - 1)
+        val pageCountToLoadBefore = 5
+        val pageCountToLoadAfter = 50
+        val pageStartNumberToLoad = max(pageNumber - pageCountToLoadBefore, 0)
+        val pageEndNumberToLoad = min(pageNumber + pageCountToLoadAfter, bookPages.size - 1)
         val pageStartPositionToLoad = bookPages[pageStartNumberToLoad].startPosition
         val pageEndPositionToLoad = bookPages[pageEndNumberToLoad].startPosition
 
@@ -758,7 +758,7 @@ class Book(bookName: String) : Serializable {
      * Mirror of toNextKeyword: the last hit starting before the current page's start.
      */
     fun toPreviousKeyword(activityReading: Reading) {
-        Log.d(logTag, "toNextKeyword")
+        Log.d(logTag, "toPreviousKeyword")
         val currentPage = findPageNumberByPosition(progressPosition)
         var goalPageNum = currentPage
         for (i in keywordsIndex.indices.reversed()) {
@@ -1276,13 +1276,13 @@ class Book(bookName: String) : Serializable {
             }
 
             wordCount <= 99999 -> {
-                val wanwd: String = String.format("%.1f", wordCount.toFloat() / 10000)
-                wordCountDisplay = "${wanwd}万字"
+                val wordCountInTenThousands: String = String.format("%.1f", wordCount.toFloat() / 10000)
+                wordCountDisplay = "${wordCountInTenThousands}万字"
             }
 
             else -> {
-                val wanwd: String = String.format("%.0f", wordCount.toFloat() / 10000)
-                wordCountDisplay = "${wanwd}万字"
+                val wordCountInTenThousands: String = String.format("%.0f", wordCount.toFloat() / 10000)
+                wordCountDisplay = "${wordCountInTenThousands}万字"
             }
         }
     }

@@ -1,6 +1,5 @@
 package com.dalrolor.reader
 
-import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -52,7 +51,7 @@ open class Bookshelf : AppCompatActivity() {
     private var bookSortMethod = "byBookTimestampDesc"
     var needReload = true
 
-    val chooseFileGeAPI30 = registerForActivityResult(ActivityResultContracts.OpenMultipleDocuments()) { uris -> for (file in uris) { addBook(file) } }
+    val chooseFileGeAPI29 = registerForActivityResult(ActivityResultContracts.OpenMultipleDocuments()) { uris -> for (file in uris) { addBook(file) } }
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
@@ -150,7 +149,6 @@ open class Bookshelf : AppCompatActivity() {
 
     private fun getCurrentVersion(): Long {
         Log.d(logTag, "getCurrentVersion")
-        val packageName = packageName
         var versionCode: Long
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) { versionCode = packageManager.getPackageInfo(packageName, 0).longVersionCode }
         else { @Suppress("DEPRECATION") versionCode = packageManager.getPackageInfo(packageName, 0).versionCode.toLong() }
@@ -158,21 +156,17 @@ open class Bookshelf : AppCompatActivity() {
         return versionCode
     }
 
-    @Suppress("LocalVariableName")
-    private fun notifyFirstLaunchToServerList(serverIpsList: ArrayList<String>) {
+    private fun notifyFirstLaunchToServerList(serverIps: ArrayList<String>) {
         Log.d(logTag, "notifyFirstLaunchToServerList")
-        var serverIps = serverIpsList
         if (serverIps.size > 0) {
             val serverAddress = serverIps.removeFirst() + ":" + serverPort
             notifyFirstLaunchToServer(serverAddress, serverIps)
         }
     }
 
-    @Suppress("LocalVariableName")
-    private fun notifyFirstLaunchToServer(serverAddress: String, serverIpsList: ArrayList<String>) {
+    private fun notifyFirstLaunchToServer(serverAddress: String, serverIps: ArrayList<String>) {
         Log.d(logTag, "notifyFirstLaunchToServer")
         Log.d(logTag, "notifyFirstLaunchToServer serverAddress: $serverAddress")
-        var serverIps = serverIpsList
         val httpClient = OkHttpClient()
         val url = "http://$serverAddress/$urlNotifyFirstLaunch"
         val requestString = "firstLaunch"
@@ -219,7 +213,6 @@ open class Bookshelf : AppCompatActivity() {
 
     override fun onRestart() { super.onRestart(); Log.d(logTag, "onRestart") }
 
-    @SuppressLint("Range")
     private fun dataInitialization() {
         Log.d(logTag, "dataInitialization")
         bookList.clear()
@@ -286,7 +279,7 @@ open class Bookshelf : AppCompatActivity() {
     private fun chooseFile() {
         Log.d(logTag, "chooseFile")
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
-            chooseFileGeAPI30.launch(arrayOf("text/plain"))
+            chooseFileGeAPI29.launch(arrayOf("text/plain"))
         } else {
             val intent = Intent(Intent.ACTION_GET_CONTENT).apply {
                 addCategory(Intent.CATEGORY_OPENABLE)
@@ -321,7 +314,7 @@ open class Bookshelf : AppCompatActivity() {
     private fun getBookName(fileUri: Uri): String {
         Log.d(logTag, "getBookName")
         val documentFile = DocumentFile.fromSingleUri(this, fileUri)
-        var documentFileName = documentFile?.name?.toString() ?: "unknown.txt"
+        var documentFileName = documentFile?.name ?: "unknown.txt"
 
         val dotIndex = documentFileName.lastIndexOf(".")
         if (dotIndex > -1 && dotIndex < documentFileName.length) { documentFileName = documentFileName.substring(0, dotIndex) }
@@ -540,17 +533,14 @@ open class Bookshelf : AppCompatActivity() {
     }
 
     private fun randomString(strLength: Int): String {
-        val str: String
         val sourceString: List<Char> = ('0'..'9') + ('a'..'z') + ('A'..'Z')
-        str = (1..strLength).map { sourceString.random() }.joinToString("")
-        return str
+        return (1..strLength).map { sourceString.random() }.joinToString("")
     }
 
     private fun getUserFeedbackReply() {
         Log.d(logTag, "getUserFeedbackReply")
         val unreplyUserFeedbackItems = ArrayList<UserFeedbackItem>()
         val readableDatabase = dbHelper.readableDatabase
-        unreplyUserFeedbackItems.clear()
         val whereClause = "select * from userFeedback where reply is null or reply in ('','null','已收到您的反馈，请等待我们处理。')"
         val cursor = readableDatabase.rawQuery(whereClause, null)
         if (cursor.moveToFirst()) {
@@ -571,20 +561,16 @@ open class Bookshelf : AppCompatActivity() {
         }
     }
 
-    @Suppress("LocalVariableName")
-    fun getUserFeedbackReplyFromServerList(serverIpsList: ArrayList<String>, userFeedbackItem: UserFeedbackItem) {
+    fun getUserFeedbackReplyFromServerList(serverIps: ArrayList<String>, userFeedbackItem: UserFeedbackItem) {
         Log.d(logTag, "getUserFeedbackReplyFromServerList")
-        var serverIps = serverIpsList
         if (serverIps.size > 0) {
             val serverAddress = serverIps.removeFirst() + ":" + serverPort
             getUserFeedbackReplyFromServer(serverAddress, serverIps, userFeedbackItem)
         }
     }
 
-    @Suppress("LocalVariableName")
-    private fun getUserFeedbackReplyFromServer(serverAddress: String, serverIpsList: ArrayList<String>, userFeedbackItem: UserFeedbackItem) {
+    private fun getUserFeedbackReplyFromServer(serverAddress: String, serverIps: ArrayList<String>, userFeedbackItem: UserFeedbackItem) {
         Log.d(logTag, "getUserFeedbackReplyFromServer")
-        var serverIps = serverIpsList
         val httpClient = OkHttpClient()
         val url = "http://$serverAddress/$urlUserFeedbackReply?installId=${URLEncoder.encode(installId, "UTF-8")}&submitTime=${URLEncoder.encode(userFeedbackItem.submitTime, "UTF-8")}"
         val request = Request.Builder().url(url).build()

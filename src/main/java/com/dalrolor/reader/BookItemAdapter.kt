@@ -119,7 +119,7 @@ class BookItemAdapter(val activityBookshelf: Bookshelf):
                             LinearLayout.LayoutParams.MATCH_PARENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT
                         )
-                        bookName.setText(activityBookshelf.bookList[viewHolder.adapterPosition].bookName.toString())
+                        bookName.setText(activityBookshelf.bookList[viewHolder.adapterPosition].bookName)
                         builder.setView(bookName)
                         builder.setPositiveButton("确定"
                         ) { _, _ ->

@@ -1,6 +1,5 @@
 package com.dalrolor.reader
 
-import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -36,20 +35,20 @@ class BookSearchItemAdapter(val activitySearch: Search) :
             // Only the first book row with this name is used.
             val cursor = db.rawQuery("select * from book where bookName = ?", arrayOf(activitySearch.searchResult[viewHolder.adapterPosition].bookName))
             if (cursor.moveToFirst()) {
-                @SuppressLint("Range") var book = Book(cursor.getString(cursor.getColumnIndexOrThrow("bookName")))
-                @SuppressLint("Range") book.author = cursor.getString(cursor.getColumnIndexOrThrow("author"))
-                @SuppressLint("Range") book.updateWordCount(cursor.getInt(cursor.getColumnIndexOrThrow("wordCount")))
-                @SuppressLint("Range") book.keywords = cursor.getString(cursor.getColumnIndexOrThrow("keywords"))
-                @SuppressLint("Range") book.updateKeywordCount(cursor.getInt(cursor.getColumnIndexOrThrow("keywordCount")))
+                val book = Book(cursor.getString(cursor.getColumnIndexOrThrow("bookName")))
+                book.author = cursor.getString(cursor.getColumnIndexOrThrow("author"))
+                book.updateWordCount(cursor.getInt(cursor.getColumnIndexOrThrow("wordCount")))
+                book.keywords = cursor.getString(cursor.getColumnIndexOrThrow("keywords"))
+                book.updateKeywordCount(cursor.getInt(cursor.getColumnIndexOrThrow("keywordCount")))
                 // bookTimestamp must be stored as ISO-8601 instant text, because Instant.parse
                 // throws on any other format.
-                @SuppressLint("Range") book.bookTimestamp = Instant.parse(cursor.getString(cursor.getColumnIndexOrThrow("bookTimestamp")))
-                @SuppressLint("Range") book.inSafeLocker = cursor.getInt(cursor.getColumnIndexOrThrow("inSafeLocker")) == 1
+                book.bookTimestamp = Instant.parse(cursor.getString(cursor.getColumnIndexOrThrow("bookTimestamp")))
+                book.inSafeLocker = cursor.getInt(cursor.getColumnIndexOrThrow("inSafeLocker")) == 1
                 // The reader opens at the search hit's position, not at the book's stored
                 // progress.
-                @SuppressLint("Range") book.progressPosition = activitySearch.searchResult[viewHolder.adapterPosition].firstPosition
-                @SuppressLint("Range") book.isPageIndexed = cursor.getInt(cursor.getColumnIndexOrThrow("isPageIndexed")) == 1
-                @SuppressLint("Range") book.pageIndexTextSize = cursor.getFloat(cursor.getColumnIndexOrThrow("pageIndexTextSize"))
+                book.progressPosition = activitySearch.searchResult[viewHolder.adapterPosition].firstPosition
+                book.isPageIndexed = cursor.getInt(cursor.getColumnIndexOrThrow("isPageIndexed")) == 1
+                book.pageIndexTextSize = cursor.getFloat(cursor.getColumnIndexOrThrow("pageIndexTextSize"))
                 // The read handle is closed before commitAddSearchKeywordMap opens its own
                 // writable one.
                 cursor.close()

@@ -19,7 +19,7 @@ class PrivacyPolicy : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         // 设置初始化
-        settingInitialization(this as Context)
+        settingInitialization(this)
 
         // The status bar is recoloured only for non-white themes, and the layout flags let content
         // extend under it.
@@ -86,7 +86,7 @@ class PrivacyPolicy : AppCompatActivity() {
     private fun viewInitialization(){
 
         // 重新读取设置并设置状态栏颜色
-        settingInitialization(this as Context)
+        settingInitialization(this)
         // This runs unconditionally, so the status bar takes the theme colour even for white;
         // parseColor throws if the stored string is not a colour.
         window.statusBarColor = Color.parseColor(globalThemeBackgroundColor)

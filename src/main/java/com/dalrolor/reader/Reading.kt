@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dalrolor.reader.databinding.ActivityReadingBinding
 import com.dalrolor.reader.wxapi.WXPayEntryActivity
-import java.io.Serializable
 import java.time.Instant
 import kotlin.math.abs
 import kotlin.math.max
@@ -49,7 +48,7 @@ class Reading : AppCompatActivity() {
             val intent = Intent(context, Reading::class.java)
             // Book is sent as a Serializable extra, so the activity receives a deserialized copy.
             // Changes must be written back through the book's own save methods.
-            intent.putExtra("book", book as Serializable)
+            intent.putExtra("book", book)
             intent.putExtra("fromActivity", fromActivity)
             context.startActivity(intent)
         }
@@ -81,8 +80,7 @@ class Reading : AppCompatActivity() {
         // Without the extra, fromActivity keeps its default "BookShelf", which reopens the saved
         // progress.
         if (intent.getStringExtra("fromActivity") != null) {
-            val temp = intent.getStringExtra("fromActivity").toString()
-            fromActivity = temp
+            fromActivity = intent.getStringExtra("fromActivity").toString()
         }
 
         // Keywords, bookmarks and contents are only built when the deserialized book arrives with
@@ -122,7 +120,7 @@ class Reading : AppCompatActivity() {
         }
 
         binding.ReadingPageNumber.setOnClickListener {
-            showDumpToPageDialog(this)
+            showJumpToPageDialog(this)
         }
 
         binding.ReadingDayMode.setOnClickListener{
@@ -233,7 +231,7 @@ class Reading : AppCompatActivity() {
             val builder = AlertDialog.Builder(this)
             builder.setTitle("在当前位置添加书签")
 
-            //设定一个谈出框的内容：一个edittext输入框
+            //设定一个弹出框的内容：一个edittext输入框
             val name = EditText(builder.context)
             name.layoutParams = LinearLayout.LayoutParams(
                 ActionBar.LayoutParams.MATCH_PARENT,
@@ -471,12 +469,12 @@ class Reading : AppCompatActivity() {
 
     }
 
-    private fun showDumpToPageDialog(activityReading: Reading) {
+    private fun showJumpToPageDialog(activityReading: Reading) {
 
         val builder = AlertDialog.Builder(this)
         builder.setTitle("跳转到")
 
-        //设定一个谈出框的内容：一个edittext输入框
+        //设定一个弹出框的内容：一个edittext输入框
 
         val name = EditText(builder.context)
         name.layoutParams = LinearLayout.LayoutParams(

@@ -147,14 +147,14 @@ class Authentication : AppCompatActivity() {
             Color.parseColor(globalThemeBackgroundColor))
 
         //获取上次保存的设置
-        val shardPreference = getSharedPreferences("dalroLorUserSetting",
+        val sharedPreferences = getSharedPreferences("dalroLorUserSetting",
             Context.MODE_PRIVATE)
         firstTimeUsingSafeLockerAuthentication =
-            shardPreference.getBoolean("firstTimeUsingSafeLockerAuthentication",
+            sharedPreferences.getBoolean("firstTimeUsingSafeLockerAuthentication",
             true)
-        safeLockerPassword = shardPreference.getString("safeLockerPassword",
+        safeLockerPassword = sharedPreferences.getString("safeLockerPassword",
             defaultSafeLockerPassword)!!
-        safeLockerNoPasswordVisit = shardPreference.getBoolean("safeLockerNoPasswordVisit", false)
+        safeLockerNoPasswordVisit = sharedPreferences.getBoolean("safeLockerNoPasswordVisit", false)
 
         //NoPassword CheckBox Initialization
         val states = arrayOf(intArrayOf(-android.R.attr.state_checked),

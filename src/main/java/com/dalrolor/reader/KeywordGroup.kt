@@ -35,13 +35,13 @@ class KeywordGroup(var keywordGroupName: String) : Serializable {
             }
             this@KeywordGroup.keywordGroupId = db.insert("keywordGroup", null, values).toInt()
             if (this@KeywordGroup.isThisBook) {
-                val values1 = ContentValues().apply {
+                val mapValues = ContentValues().apply {
                     put("bookName", keywordGroupManagement.book.bookName)
                     put("keywordGroupId", this@KeywordGroup.keywordGroupId)
                     // New map rows always start with isSync 0.
                     put("isSync", 0)
                 }
-                db.insert("book_keywordGroup_map", null, values1)
+                db.insert("book_keywordGroup_map", null, mapValues)
             }
             db.setTransactionSuccessful()
         } catch (e: Exception) {
@@ -128,12 +128,12 @@ class KeywordGroup(var keywordGroupName: String) : Serializable {
                 if(this@KeywordGroup.isThisBook) {
                     db.delete("book_keywordGroup_map", "bookName = ? and keywordGroupId = ?", arrayOf(keywordGroupManagement.book.bookName,this@KeywordGroup.keywordGroupId.toString()))
                 } else {
-                    val values1 = ContentValues().apply {
+                    val mapValues = ContentValues().apply {
                         put("bookName",keywordGroupManagement.book.bookName)
                         put("keywordGroupId",this@KeywordGroup.keywordGroupId)
                         put("isSync",0)
                     }
-                    db.insert("book_keywordGroup_map",null,values1)
+                    db.insert("book_keywordGroup_map",null,mapValues)
                 }
             }
             db.setTransactionSuccessful()

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 class KeywordGroupItemAdapter(
     val keywordGroups:ArrayList<KeywordGroup>,
-    val keywordGoupManagementActivity: KeywordGroupManagement
+    val keywordGroupManagementActivity: KeywordGroupManagement
 ):
     RecyclerView.Adapter<KeywordGroupItemAdapter.ViewHolder>()
 {
@@ -19,35 +19,35 @@ class KeywordGroupItemAdapter(
         val keywordGroupName: TextView = view.findViewById(R.id.keyword_group_item_keywordGroupName)
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val v1 = LayoutInflater.from(parent.context).inflate(R.layout.keyword_group_item,parent,false)
-        val viewHolder = ViewHolder(v1)
+        val itemView = LayoutInflater.from(parent.context).inflate(R.layout.keyword_group_item,parent,false)
+        val viewHolder = ViewHolder(itemView)
         viewInitialization(viewHolder)
         // Listeners are attached once per holder, and holders are recycled, so each access reads
         // adapterPosition at click time instead of a captured index.
         viewHolder.itemView.setOnClickListener {
-            keywordGoupManagementActivity.currentKeywordGroupId = keywordGroups[viewHolder.adapterPosition].keywordGroupId
-            keywordGoupManagementActivity.binding.KeywordGroupManagementKeywordGroupNameEdit.setText(keywordGroups[viewHolder.adapterPosition].keywordGroupName)
+            keywordGroupManagementActivity.currentKeywordGroupId = keywordGroups[viewHolder.adapterPosition].keywordGroupId
+            keywordGroupManagementActivity.binding.KeywordGroupManagementKeywordGroupNameEdit.setText(keywordGroups[viewHolder.adapterPosition].keywordGroupName)
             if(keywordGroups[viewHolder.adapterPosition].isGlobal){
-                keywordGoupManagementActivity.binding.KeywordGroupManagementIsGlobal.isChecked = true
+                keywordGroupManagementActivity.binding.KeywordGroupManagementIsGlobal.isChecked = true
             }
             else{
-                keywordGoupManagementActivity.binding.KeywordGroupManagementIsGlobal.isChecked = false
+                keywordGroupManagementActivity.binding.KeywordGroupManagementIsGlobal.isChecked = false
             }
             if (keywordGroups[viewHolder.adapterPosition].inSafeLocker){
-                keywordGoupManagementActivity.binding.KeywordGroupManagementInSafeLocker.isChecked = true
+                keywordGroupManagementActivity.binding.KeywordGroupManagementInSafeLocker.isChecked = true
             }
             else{
-                keywordGoupManagementActivity.binding.KeywordGroupManagementInSafeLocker.isChecked = false
+                keywordGroupManagementActivity.binding.KeywordGroupManagementInSafeLocker.isChecked = false
             }
             if (keywordGroups[viewHolder.adapterPosition].isThisBook){
-                keywordGoupManagementActivity.binding.KeywordGroupManagementIsThisBook.isChecked = true
+                keywordGroupManagementActivity.binding.KeywordGroupManagementIsThisBook.isChecked = true
             }
             else{
-                keywordGoupManagementActivity.binding.KeywordGroupManagementIsThisBook.isChecked = false
+                keywordGroupManagementActivity.binding.KeywordGroupManagementIsThisBook.isChecked = false
             }
-            keywordGoupManagementActivity.binding.KeywordGroupManagementKeywords.setText(keywordGroups[viewHolder.adapterPosition].keywords)
+            keywordGroupManagementActivity.binding.KeywordGroupManagementKeywords.setText(keywordGroups[viewHolder.adapterPosition].keywords)
             // Runs only after every field of the group has been copied into the form.
-            keywordGoupManagementActivity.resetEditContainerForEdit()
+            keywordGroupManagementActivity.resetEditContainerForEdit()
         }
         // Returning true consumes the long press, so the click listener does not also fire.
         viewHolder.itemView.setOnLongClickListener{view->
@@ -57,15 +57,15 @@ class KeywordGroupItemAdapter(
                 when(item.itemId){
                     R.id.KeywordGroupRemove->{
                         // The row stays in the list when commitDelete returns false.
-                        if (keywordGroups[viewHolder.adapterPosition].commitDelete(keywordGoupManagementActivity)){
+                        if (keywordGroups[viewHolder.adapterPosition].commitDelete(keywordGroupManagementActivity)){
                             // adapterPosition still points at this row, because the adapter learns
                             // of the removal only from notifyItemRemoved. The list must shrink
                             // first.
                             val removed = keywordGroups.removeAt(viewHolder.adapterPosition)
                             notifyItemRemoved(viewHolder.adapterPosition)
                             // The books that used this group's words are synced, as after an add.
-                            if (removed.isGlobal) keywordGoupManagementActivity.refreshGlobal()
-                            else if (removed.isThisBook) keywordGoupManagementActivity.book.syncKeywords(keywordGoupManagementActivity)
+                            if (removed.isGlobal) keywordGroupManagementActivity.refreshGlobal()
+                            else if (removed.isThisBook) keywordGroupManagementActivity.book.syncKeywords(keywordGroupManagementActivity)
                         }
                         true
                     }

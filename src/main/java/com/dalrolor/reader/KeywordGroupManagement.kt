@@ -179,22 +179,22 @@ class KeywordGroupManagement : AppCompatActivity() {
                     Toast.makeText(this, "未输入关键词", Toast.LENGTH_SHORT).show()
                 } else {
                     binding.KeywordGroupManagementProgressBar.visibility = View.VISIBLE
-                    val tempKeywordGroup =
+                    val newKeywordGroup =
                         KeywordGroup(binding.KeywordGroupManagementKeywordGroupNameEdit.text.toString())
-                    tempKeywordGroup.isGlobal = binding.KeywordGroupManagementIsGlobal.isChecked
-                    tempKeywordGroup.inSafeLocker =
+                    newKeywordGroup.isGlobal = binding.KeywordGroupManagementIsGlobal.isChecked
+                    newKeywordGroup.inSafeLocker =
                         binding.KeywordGroupManagementInSafeLocker.isChecked
-                    tempKeywordGroup.isThisBook = binding.KeywordGroupManagementIsThisBook.isChecked
-                    tempKeywordGroup.keywords = binding.KeywordGroupManagementKeywords.text.toString()
-                    if (tempKeywordGroup.commitAdd(this)) {
+                    newKeywordGroup.isThisBook = binding.KeywordGroupManagementIsThisBook.isChecked
+                    newKeywordGroup.keywords = binding.KeywordGroupManagementKeywords.text.toString()
+                    if (newKeywordGroup.commitAdd(this)) {
                         // New groups go to the top. The index passed to notifyItemInserted must
                         // match this insert position.
-                        keywordGroups.add(0, tempKeywordGroup)
+                        keywordGroups.add(0, newKeywordGroup)
                         keywordGroupsRecyclerView.adapter!!.notifyItemInserted(0)
                         resetEditContainerForAdd()
-                        if (tempKeywordGroup.isGlobal) {
+                        if (newKeywordGroup.isGlobal) {
                             refreshGlobal()
-                        } else if (tempKeywordGroup.isThisBook) {
+                        } else if (newKeywordGroup.isThisBook) {
                             book.syncKeywords(this)
                         }
                         resetView()

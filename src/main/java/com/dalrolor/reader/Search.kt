@@ -90,14 +90,14 @@ class Search: AppCompatActivity() {
                 // If neither option is checked, no book is searched and the no-result text shows.
                 if ( binding.SearchOptionAnd.isChecked ){
                     for ( i in 0 until searchArea.size ){
-                        val temp = searchArea[i].searchForResultWithAndOption( this, binding.SearchEdit.text.toString() )
+                        val bookSearchResult = searchArea[i].searchForResultWithAndOption( this, binding.SearchEdit.text.toString() )
                         // This marker brief means the book had no match, so it is left out.
-                        if (temp.brief != "THERE IS NOTHING FOUND!") searchResult.add(temp)
+                        if (bookSearchResult.brief != "THERE IS NOTHING FOUND!") searchResult.add(bookSearchResult)
                     }
                 } else if ( binding.SearchOptionOr.isChecked ){
                     for ( i in 0 until searchArea.size ){
-                        val temp = searchArea[i].searchForResultWithOrOption( this, binding.SearchEdit.text.toString() )
-                        if (temp.brief != "THERE IS NOTHING FOUND!") searchResult.add(temp)
+                        val bookSearchResult = searchArea[i].searchForResultWithOrOption( this, binding.SearchEdit.text.toString() )
+                        if (bookSearchResult.brief != "THERE IS NOTHING FOUND!") searchResult.add(bookSearchResult)
                     }
                 }
                 searchArea.clear()

@@ -65,8 +65,7 @@ class ServerTest : AppTest() {
         shelf.click(R.id.BookshelfSet)
         val setting = follow(shelf, Setting::class.java)
         setting.click(R.id.SettingLicenseRenewal)
-        val pay = follow(setting, WXPayEntryActivity::class.java)
-        return pay
+        return follow(setting, WXPayEntryActivity::class.java)
     }
 
     @Test
